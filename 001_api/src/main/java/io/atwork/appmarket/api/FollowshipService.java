@@ -1,0 +1,9 @@
+package io.atwork.appmarket.api;
+
+public interface FollowshipService {
+
+    void subscribe(FollowshipAddRequest followshipAddRequest);
+
+    void unsubscribe(FollowshipDeleteRequest followshipDeleteRequest);
+
+}

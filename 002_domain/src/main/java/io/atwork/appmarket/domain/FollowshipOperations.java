@@ -1,0 +1,20 @@
+package io.atwork.appmarket.domain;
+
+import java.util.List;
+import java.util.Optional;
+
+public interface FollowshipOperations {
+    public Optional<Followship> ofFollowship(String appId, String user, String path);
+
+    public List<Followship> list(String appId, String user);
+
+    public List<Followship> list(String user);
+
+    public void store(Followship followship);
+
+    public void remove(Followship followship);
+
+    public void remove(String id);
+
+    public void remove(String appId, List<String> users, List<String> paths);
+}
