@@ -149,7 +149,7 @@ public class BundleAddRequest
 
     String showMode;
 
-    String displayMode;
+    String displayMode = DISPLAY_DEFAULT;
 
     String pkgId;
 

@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 
 final class AppServiceHelper {
 
-    static AppRecord asAppRecord(Object[] result) {
+    static AppRecord asAppRecord(Object... result) {
         App app = (App) result[0];
         Category category = (Category) result[1];
         Map<String, String> bundleSettings = app.bundleSettings().stream().collect(Collectors.toMap(it -> it.bundlePlatform().name(), BundleSetting::bundleId));
