@@ -63,7 +63,7 @@ public class LightBundleBuilder {
     }
 
     public LightBundleBuilder displayMode(String displayMode) {
-        return displayMode(DisplayMode.valueOf(displayMode));
+        return displayMode(DisplayMode.valueOf(StringUtils.upperCase(displayMode)));
     }
 
     public LightBundleBuilder displayMode(DisplayMode displayMode) {

@@ -274,7 +274,7 @@ public class AppServiceImpl implements AppService {
     private List<AppAcl> listAppAcl(String user){
         String jpql = "select distinct acl from AppAcl acl join acl.users u where u.users like :user and u.disbled = true";
         return em.createQuery(jpql, AppAcl.class)
-                .setParameter("user","%"+user)
+                .setParameter("user","%/"+user)
                 .getResultList();
     }
 
@@ -309,7 +309,7 @@ public class AppServiceImpl implements AppService {
         StringBuffer dFoll = new StringBuffer("update Followship set disbled = true where user = :user");
         Query q = em.createQuery(dSql.toString());
         Query qq = em.createQuery(dFoll.toString());
-        q.setParameter("user","%"+user);
+        q.setParameter("user","%/"+user);
         qq.setParameter("user",user);
         q.executeUpdate();
         qq.executeUpdate();
@@ -322,7 +322,7 @@ public class AppServiceImpl implements AppService {
         StringBuffer dFoll = new StringBuffer("delete from Followship where user = :user");
         Query q = em.createQuery(dSql.toString());
         Query qq = em.createQuery(dFoll.toString());
-        q.setParameter("user","%"+user);
+        q.setParameter("user","%/"+user);
         qq.setParameter("user",user);
         q.executeUpdate();
         qq.executeUpdate();
@@ -334,7 +334,7 @@ public class AppServiceImpl implements AppService {
         StringBuffer dFoll = new StringBuffer("delete from Followship where disbled = true and user = :user");
         Query q = em.createQuery(dSql.toString());
         Query qq = em.createQuery(dFoll.toString());
-        q.setParameter("user","%"+user);
+        q.setParameter("user","%/"+user);
         qq.setParameter("user",user);
         q.executeUpdate();
         qq.executeUpdate();

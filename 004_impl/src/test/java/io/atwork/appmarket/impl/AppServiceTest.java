@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import io.atwork.appmarket.api.AppAclResetRequest;
 import io.atwork.appmarket.api.AppAdminsResetRequest;
@@ -194,13 +193,14 @@ public class AppServiceTest extends ServicesTestSupport {
     public void subscriberSyncMovesTheUserToTheNewPaths() {
         AppRecord app = app(category.id());
         String frank = unique("frank");
-        appService.aclReset(new AppAclResetRequest(app.id(), emptyList(), singletonList("/org/sales/" + frank)));
+        appService.aclReset(new AppAclResetRequest(app.id(), emptyList(), asList("/org/sales/" + frank, "/org/sales/x" + frank)));
         follow(app.id(), "/org/sales/", frank);
 
         appService.subscriberSync(SubscriberSyncRequest.newBuilder(false).tenantId(tenant).user(frank)
                 .paths(singletonList("/org/hr/")).build());
 
-        assertEquals(singletonList("/org/hr/" + frank), appQueryService.get(new AppGetRequest(app.id())).users());
+        assertEquals(asList("/org/hr/" + frank, "/org/sales/x" + frank),
+                appQueryService.get(new AppGetRequest(app.id())).users().stream().sorted().collect(Collectors.toList()));
         FollowshipRecord followship = followshipQueryService.get(new FollowshipGetRequest(app.id(), frank));
         assertEquals("/org/hr/", followship.path());
         assertEquals(1, followshipQueryService.list(FollowshipListRequest.newBuilder().appId(app.id()).limit(10).build()).totalCount());
@@ -211,13 +211,13 @@ public class AppServiceTest extends ServicesTestSupport {
         AppRecord app = app(category.id());
         String grace = unique("grace");
         String scope = "/" + unique("org") + "/";
-        appService.aclReset(new AppAclResetRequest(app.id(), asList(scope, "/org/kept/"), singletonList(scope + grace)));
+        appService.aclReset(new AppAclResetRequest(app.id(), asList(scope, "/org/kept/"), asList(scope + grace, scope + "x" + grace)));
         follow(app.id(), scope, grace);
 
         appService.subscriberSync(SubscriberSyncRequest.newBuilder(true).tenantId(tenant).user(grace).build());
 
         AppDetail detail = appQueryService.get(new AppGetRequest(app.id()));
-        assertTrue(detail.users().isEmpty());
+        assertEquals(singletonList(scope + "x" + grace), detail.users());
         try {
             followshipQueryService.get(new FollowshipGetRequest(app.id(), grace));
             throw new AssertionError("the removed user still follows");
