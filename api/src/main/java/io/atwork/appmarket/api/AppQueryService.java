@@ -8,16 +8,16 @@ public interface AppQueryService {
 
     AppRecordList list(AppListRequest request);
 
-    AppDetail adminGet(String tenantId, AppGetRequest request);
+    AppDetail adminGet(String admin, AppGetRequest request);
 
-    AppRecordList adminList(String tenantId, boolean secretRequired, AppListRequest request);
+    AppRecordList adminList(String admin, boolean isTenantAdmin, AppListRequest request);
 
-    UserAppRecord userGet(String userId, List<String> userGroupIds, UserAppGetRequest request);
+    UserAppRecord userGet(String user, List<String> scopes, UserAppGetRequest request);
 
-    List<UserAppRecord> userList(String userId, List<String> userGroupIds, UserAppListRequest request);
+    List<UserAppRecord> userList(String user, List<String> scopes, UserAppListRequest request);
 
-    List<UserAppRecord> interestList(String userId, List<String> userGroupIds, UserAppInterestListRequest request);
+    List<UserAppRecord> interestList(String user, List<String> scopes, UserAppInterestListRequest request);
 
-    UserAppUpgradeRecordList upgradeList(String userId, List<String> userGroupIds, UserAppUpgradeListRequest request);
+    UserAppUpgradeRecordList upgradeList(String user, List<String> scopes, UserAppUpgradeListRequest request);
 
 }

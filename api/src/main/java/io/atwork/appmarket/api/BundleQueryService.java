@@ -32,8 +32,8 @@ public interface BundleQueryService {
 
   List<BundleRecord> adminList(String admin, BundleListRequest request);
 
-  BundleRecord userGet(String user, List<String> groups, BundleGetRequest request);
+  BundleRecord userGet(String user, List<String> scopes, BundleGetRequest request);
 
-  List<BundleRecord> userList(String user, List<String> groups, BundleListRequest request);
+  List<BundleRecord> userList(String user, List<String> scopes, BundleListRequest request);
 
 }

@@ -11,11 +11,11 @@ public interface BundleOperations {
     /**
      * 从APP包含的APP Bundle中根据指定的ID查找一个APP Bundle。
      *
-     * @param id APP Bundle ID
      * @param appId 所属APP的ID
+     * @param id APP Bundle ID
      * @return APP Bundle Optional
      */
-    Optional<Bundle> ofId(String id, String appId);
+    Optional<Bundle> ofId(String appId, String id);
 
     void store(Bundle bundle);
 

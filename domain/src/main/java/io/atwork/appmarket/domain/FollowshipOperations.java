@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Optional;
 
 public interface FollowshipOperations {
-    public Optional<Followship> ofFollowship(String appId, String user, String path);
+    public Optional<Followship> ofFollowship(String appId, String path, String user);
 
     public List<Followship> list(String appId, String user);
 
@@ -14,7 +14,7 @@ public interface FollowshipOperations {
 
     public void remove(Followship followship);
 
-    public void remove(String id);
+    public void remove(String user);
 
-    public void remove(String appId, List<String> users, List<String> paths);
+    public void remove(String appId, List<String> scopes, List<String> users);
 }

@@ -55,8 +55,8 @@ public class FollowshipServiceImpl implements FollowshipService {
     public void unsubscribe(FollowshipDeleteRequest request) {
         Assert.notNull(request, "request must not be null.");
 
-        List<Followship> followshipOpt = followshipOps.list(request.appId(), request.user());
-        followshipOpt.forEach(followshipOps::remove);
+        List<Followship> followships = followshipOps.list(request.appId(), request.user());
+        followships.forEach(followshipOps::remove);
     }
 
     private App live(String id) {

@@ -71,17 +71,17 @@ public class JpaFollowshipOperations implements FollowshipOperations {
     // Deletes the app's followships whose path lies under none of the scope prefixes
     // and whose user is not among the given users.
     @Override
-    public void remove(String appId, List<String> scope, List<String> users) {
+    public void remove(String appId, List<String> scopes, List<String> users) {
         Assert.notNull(appId, "appId must not be null");
-        Assert.notNull(scope, "scope must not be null");
+        Assert.notNull(scopes, "scopes must not be null");
         ImmutableList<String> list = ImmutableList.of(appId);
         final StringBuilder jpql = new StringBuilder("delete from Followship f where f.appId=? ");
 
-        if (scope.size() > 0) {
+        if (scopes.size() > 0) {
             jpql.append("and (");
-            for (int i = 0; i < scope.size(); i++) {
+            for (int i = 0; i < scopes.size(); i++) {
                 jpql.append(i == 0 ? "f.path not like ? " : "and f.path not like ? ");
-                list = ImmutableList.<String>builder().addAll(list).add(scope.get(i) + "%").build();
+                list = ImmutableList.<String>builder().addAll(list).add(scopes.get(i) + "%").build();
             }
             jpql.append(") ");
         }
