@@ -24,6 +24,7 @@ import io.atwork.appmarket.api.UserAppUpgradeListRequest;
 import io.atwork.appmarket.api.UserAppUpgradeRecordList;
 import io.atwork.appmarket.domain.App;
 import io.atwork.appmarket.domain.AppAcl;
+import io.atwork.appmarket.domain.AppProfile;
 import io.atwork.appmarket.domain.AppType;
 import io.atwork.appmarket.domain.AppTypes;
 import io.atwork.appmarket.domain.Bundle;
@@ -281,7 +282,7 @@ public class AppQueryServiceImpl implements AppQueryService {
                 .put("user", user)
                 .put("users", users)
                 .put("scopes", allScopes)
-                .put("mode", 2)
+                .put("mode", AppProfile.FORCE_DISTRIBUTE_MODE)
                 .put("tenantId", request.tenantId())
                 .put("bundlePlatforms", bundlePlatforms)
                 .build();
@@ -350,7 +351,7 @@ public class AppQueryServiceImpl implements AppQueryService {
                     .filter(item -> Objects.equals(it.appId(), item.appId()))
                     .filter(item -> Objects.equals(it.bundle().bundleId(), item.bundleId()))
                     .filter(item -> Objects.equals(it.categoryId(), item.categoryId()))
-                    .filter(item -> Objects.equals(Long.valueOf(it.appModifyTime()), item.lastUpdateTime()))
+                    .filter(item -> Objects.equals(it.appModifyTime(), item.lastUpdateTime()))
                     .findFirst();
             if (!itemOpt.isPresent()) updatedList.add(it);
         });

@@ -45,11 +45,11 @@ public class BundleServiceImpl implements BundleService {
         }
 
         switch (request.bundleType()) {
-            case "base":
+            case BundleAddRequest.BASE_BUNDLE_TYPE:
                 return doAddBaseBundle(request);
-            case "light":
+            case BundleAddRequest.LIGHT_BUNDLE_TYPE:
                 return doAddLightBundle(request);
-            case "native":
+            case BundleAddRequest.NATIVE_BUNDLE_TYPE:
                 return doAddNativeBundle(request);
             default:
                 throw new BundleUnknownTypeException();
