@@ -39,8 +39,7 @@ public class JpaAppOperations implements AppOperations {
     @Override
     public List<App> list() {
         TypedQuery<App> query = em.createQuery("select a from App a", App.class);
-        List<App> results = query.getResultList();
-        return results;
+        return query.getResultList();
     }
 
     @Override

@@ -35,20 +35,18 @@ public class JpaFollowshipOperations implements FollowshipOperations {
     @Override
     public List<Followship> list(String appId, String user) {
         TypedQuery<Followship> query = em.createQuery("select f from Followship f where f.appId=:appId and f.user = :user", Followship.class);
-        List<Followship> results = query
+        return query
                 .setParameter("appId", appId)
                 .setParameter("user", user)
                 .getResultList();
-        return results;
     }
 
     @Override
     public List<Followship> list(String user) {
         TypedQuery<Followship> query = em.createQuery("select f from Followship f where f.user = :user", Followship.class);
-        List<Followship> results = query
+        return query
                 .setParameter("user", user)
                 .getResultList();
-        return results;
     }
 
     @Override
