@@ -3,7 +3,7 @@ package io.atwork.appmarket.api;
 public interface BundleService {
 
   /**
-   * Added product.
+   * Adds a bundle.
    *
    * @param request request
    * @return records

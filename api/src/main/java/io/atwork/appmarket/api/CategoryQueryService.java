@@ -13,7 +13,7 @@ public interface CategoryQueryService {
   CategoryRecord get(CategoryGetRequest request);
 
   /**
-   * Gets a list of classified search results.
+   * Lists a tenant's categories.
    *
    * @param request request
    * @return list of record

@@ -3,7 +3,7 @@ package io.atwork.appmarket.api;
 public interface CategoryService {
 
   /**
-   * Classified registration.
+   * Registers a category.
    *
    * @param request request
    * @return records of category
@@ -11,7 +11,7 @@ public interface CategoryService {
   CategoryRecord register(CategoryRegisterRequest request);
 
   /**
-   * Cancel classification.
+   * Unregisters a category.
    *
    * @param request request
    * @return records
@@ -19,7 +19,7 @@ public interface CategoryService {
   CategoryRecord unregister(CategoryUnregisterRequest request);
 
   /**
-   * Classification updated.
+   * Resets a category's name and sort.
    *
    * @param request request
    */
