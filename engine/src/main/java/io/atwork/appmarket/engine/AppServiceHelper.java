@@ -73,29 +73,29 @@ final class AppServiceHelper {
     }
 
     static List<AppScope> changeListAppScopes(List<String> list) {
-        List<AppScope> appList = new ArrayList<>();
+        List<AppScope> scopes = new ArrayList<>();
         if (list == null) {
             return null;
         }
         for (String s : list) {
-            AppScope a = AppScope.newBuilder().scopes(s).build();
-            appList.add(a);
+            AppScope scope = AppScope.newBuilder().scopes(s).build();
+            scopes.add(scope);
         }
 
-        return appList;
+        return scopes;
     }
 
-    static List<AppUser> chageListAppUser(List<String> lista) {
-        List<AppUser> appList = new ArrayList<>();
-        if (lista == null) {
+    static List<AppUser> changeListAppUsers(List<String> list) {
+        List<AppUser> users = new ArrayList<>();
+        if (list == null) {
             return null;
         }
-        for (String s : lista) {
-            AppUser a = AppUser.newBuilder().users(s).build();
-            appList.add(a);
+        for (String s : list) {
+            AppUser user = AppUser.newBuilder().users(s).build();
+            users.add(user);
         }
 
-        return appList;
+        return users;
     }
 
 

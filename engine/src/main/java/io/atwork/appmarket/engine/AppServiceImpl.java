@@ -242,7 +242,7 @@ public class AppServiceImpl implements AppService {
         App app = appOpt.get();
 
         AppAcl acl = AppAcl.newBuilder()
-                .users(AppServiceHelper.chageListAppUser(request.users()))
+                .users(AppServiceHelper.changeListAppUsers(request.users()))
                 .scopes(AppServiceHelper.changeListAppScopes(request.scopes()))
                 .build();
 
