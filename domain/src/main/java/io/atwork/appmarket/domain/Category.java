@@ -54,11 +54,9 @@ public class Category implements Serializable {
 
     @Id
     @Column(name = "id")
-    @SuppressWarnings("unused")
     private String id;
 
     @Column(name = "tenant_id")
-    @SuppressWarnings("unused")
     private String tenantId;
 
     @Embedded

@@ -13,15 +13,12 @@ public class CategoryProfile implements Serializable {
     private static final long serialVersionUID = -3855741795406440398L;
 
     @Column(name = "name")
-    @SuppressWarnings("unused")
     private String name;
 
     @Column(name = "mysort")
-    @SuppressWarnings("unused")
     private int sort;
 
     @Column(name = "pinyin")
-    @SuppressWarnings("unused")
     private String pinyin;
 
     CategoryProfile() {

@@ -65,27 +65,21 @@ public class Followship implements Serializable {
 
     @Id
     @Column(name = "id")
-    @SuppressWarnings("unused")
     private String id;
 
     @Column(name = "app_id")
-    @SuppressWarnings("unused")
     private String appId;
 
     @Column(name = "path")
-    @SuppressWarnings("unused")
     private String path;
 
     @Column(name = "user")
-    @SuppressWarnings("unused")
     private String user;
 
     @Column(name = "disbled", columnDefinition = "bit(1) default 0")
-    @SuppressWarnings("unused")
     private Boolean disbled;
 
     @Column(name = "create_time")
-    @SuppressWarnings("unused")
     private long createTime;
 
     Followship() {

@@ -21,16 +21,13 @@ public class LightBundle extends Bundle {
 
     @Column(name = "show_mode")
     @Enumerated(EnumType.STRING)
-    @SuppressWarnings("unused")
     private ShowMode showMode;
 
     @Enumerated(EnumType.STRING)
     @Column(name = "display_mode")
-    @SuppressWarnings("unused")
     private DisplayMode displayMode;
 
     @Column(name = "access_endpoint")
-    @SuppressWarnings("unused")
     private String accessEndpoint;
 
     LightBundle() {

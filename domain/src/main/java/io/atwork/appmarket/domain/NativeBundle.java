@@ -11,20 +11,16 @@ public class NativeBundle extends Bundle {
     private static final long serialVersionUID = 3972703999611998423L;
 
     @Column(name = "pkg_id")
-    @SuppressWarnings("unused")
     private String pkgId;
 
     @Column(name = "pkg_name")
-    @SuppressWarnings("unused")
     private String pkgName;
 
     @Lob
     @Column(name = "pkg_signature")
-    @SuppressWarnings("unused")
     private String pkgSignature;
 
     @Column(name = "open_url")
-    @SuppressWarnings("unused")
     private String openUrl;
 
     NativeBundle() {

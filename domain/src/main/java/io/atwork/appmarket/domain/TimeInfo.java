@@ -13,11 +13,9 @@ public class TimeInfo implements Serializable {
     private static final long serialVersionUID = 7035983950337187632L;
 
     @Column(name = "create_time")
-    @SuppressWarnings("unused")
     private long createTime;
 
     @Column(name = "modify_time")
-    @SuppressWarnings("unused")
     private long modifyTime;
 
     TimeInfo() {
