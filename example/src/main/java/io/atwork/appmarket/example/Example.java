@@ -26,7 +26,7 @@ import java.util.UUID;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * Creates the services from the project's Spring context and runs a few jobs in a row on the database.
+ * Creates the services from the project's Spring context and calls a few of them in a row on the database.
  */
 public class Example {
 
