@@ -359,10 +359,10 @@ public class AppQueryServiceImpl implements AppQueryService {
         return new UserAppUpgradeRecordList(newList, deletedList, updatedList);
     }
 
-    private AppAcl ofAppAcl(String appId, List<String> user, Set<String> scopes) {
-        String jpql = "select acl from App a join a.acl acl left join acl.users acl_user left join acl.scopes acl_scope where a.id=:appId and (acl_user.users in (:user) or acl_scope.scopes in (:scopes))";
+    private AppAcl ofAppAcl(String appId, List<String> users, Set<String> scopes) {
+        String jpql = "select acl from App a join a.acl acl left join acl.users acl_user left join acl.scopes acl_scope where a.id=:appId and (acl_user.users in (:users) or acl_scope.scopes in (:scopes))";
         TypedQuery<AppAcl> query = em.createQuery(jpql, AppAcl.class);
-        List<AppAcl> results = with(query, ImmutableMap.of("appId", appId, "user", user, "scopes", scopes)).getResultList();
+        List<AppAcl> results = with(query, ImmutableMap.of("appId", appId, "users", users, "scopes", scopes)).getResultList();
         return results.isEmpty() ? null : results.get(0);
     }
 
